@@ -52,10 +52,6 @@ class Person extends AbstractPropertyChangeSupport {
 	private String name;
 	private int age;
 
-	public String getName() {
-		return this.name;
-	}
-
 	public void setName(String name) {
 		String oldName = this.name;
 		this.name = name;
